@@ -91,6 +91,9 @@ public class MenuGeneral extends BaseActivity {
 		}
 
 		initializeControls();
+		// Both Best screens read the helpers that these set up.
+		new com.evvitra.andspider.gp.spider.database.BestDbHelper(ctx);
+		new com.evvitra.andspider.gp.solitaire.database.BestDbHelper(ctx);
 		Handler handler = new Handler();
 		// Runs DrawMaster.DrawCards 10 ms later on the main thread, after onCreate has finished
 		// setting up the screen.

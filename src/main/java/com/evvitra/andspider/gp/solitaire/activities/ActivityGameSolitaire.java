@@ -46,7 +46,7 @@ public class ActivityGameSolitaire extends BaseActivity implements
 	public static boolean loaded = false;
 	/**
 	 * Cleared only by plain Quit so onPause skips SaveGame; Save & Quit leaves it set and the game
-	 * is saved.
+	 * is saved. onCreate sets it again for the next game screen.
 	 */
 	public static boolean needSave = true;
 
@@ -67,6 +67,7 @@ public class ActivityGameSolitaire extends BaseActivity implements
 		setContentView(R.layout.activity_main_solitaire);
 		MyStaff.showMemory(this);
 		act = this;
+		needSave = true;
 
 		mWidth = Card.SCREEN_WIDTH;
 		mHeight = Card.SCREEN_HEIGHT;

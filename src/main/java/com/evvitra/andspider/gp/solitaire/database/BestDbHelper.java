@@ -17,12 +17,12 @@ public class BestDbHelper extends SQLiteOpenHelper implements BaseColumns
 	public static final String TYPE = "type";
 	
 	/**
-	 * Opens best.db at schema version 1. Each construction stores this helper in
-	 * ActivityBestSolitaire.dbHelper, replacing the previous one.
+	 * Opens best_solitaire.db, apart from spider's best.db, at schema version 1. Each construction
+	 * stores this helper in ActivityBestSolitaire.dbHelper, replacing the previous one.
 	 */
 	public BestDbHelper(Context context) 
 	{
-	    super(context, "best.db", null, 1);
+	    super(context, "best_solitaire.db", null, 1);
 	    
 	    ActivityBestSolitaire.dbHelper = this;
 	}

@@ -50,8 +50,8 @@ public class ActivityGameSpider extends BaseActivity implements OnClickListener{
     private static SharedPreferences mSettings;
     private View mMainView;
     /**
-     * Only MENU_QUIT clears needSave. This class never sets it back to true, and because it is
-     * static the value lasts for the whole process.
+     * Only MENU_QUIT clears needSave, so that onPause skips SaveGame; onCreate sets it again for
+     * the next game screen.
      */
     public static boolean needSave = true, loaded = false;
     private SolitaireView mSolitaireView;
@@ -78,6 +78,7 @@ public class ActivityGameSpider extends BaseActivity implements OnClickListener{
         super.onCreate(savedInstanceState);
         // act is assigned before Card.SetSize and refreshSettings run, because both are given act.
         act = this;
+        needSave = true;
         Card.SetSize(act);
         MyStaff.showMemory(this);
         setContentView(R.layout.activity_main_spider);
