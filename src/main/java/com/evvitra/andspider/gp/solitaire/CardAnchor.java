@@ -26,6 +26,14 @@ public class CardAnchor {
 		SetCardPositions();
 	}
 
+	public float GetX() {
+		return mX;
+	}
+
+	public float GetY() {
+		return mY;
+	}
+
 	public int GetCount() {
 		return mCardCount;
 	}

@@ -246,8 +246,8 @@ public class SolitaireView extends View {
 			if (anchor == mMoveFrom || !anchor.CanDropCard(mMoveCard, Card.WIDTH / 2))
 				continue;
 			Card top = anchor.GetTopCard();
-			float distance = Math.abs((top == null ? anchor.mX : top.GetX()) - card.GetX())
-					+ Math.abs((top == null ? anchor.mY : top.GetY()) - card.GetY());
+			float distance = Math.abs((top == null ? anchor.GetX() : top.GetX()) - card.GetX())
+					+ Math.abs((top == null ? anchor.GetY() : top.GetY()) - card.GetY());
 			if (distance < best) {
 				best = distance;
 				target = anchor;
