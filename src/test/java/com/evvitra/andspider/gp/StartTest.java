@@ -38,7 +38,10 @@ public class StartTest {
 	@Test
 	public void startShowsBothGamesTheGifAndTheCardsThenTheCardBack() {
 		ReflectionHelpers.setStaticField(DrawMaster.class, "sCardBack", null);
-		MenuGeneral menu = Robolectric.buildActivity(MenuGeneral.class).create().start().resume().get();
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(MenuGeneral.class.getName(), launch.getComponent().getClassName());
+		MenuGeneral menu = Robolectric.buildActivity(MenuGeneral.class, launch).create().start().resume().get();
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.ivMainMenuSpider).getVisibility());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.ivMainMenuSolitaire).getVisibility());
 		AnimatedImageDrawable gif = (AnimatedImageDrawable) ((ImageView) menu.findViewById(R.id.gifView)).getDrawable();
