@@ -114,6 +114,8 @@ public class KlondikeTest {
 	@Test
 	public void autoModeSendsWhatTheFoundationsTakeAfterAMove() {
 		open(true, true, true);
+		for (int i = 1; i < 13; i++)
+			put(anchor(i));
 		put(anchor(6), card(2, 0, true));
 		put(anchor(7), card(5, 1, false), card(1, 0, true));
 		put(anchor(8), card(9, 1, true));

@@ -81,7 +81,7 @@ public class SettingsTest {
 		assertFalse(Flow.prefs().getBoolean("SolitaireStyleNormal", true));
 		assertEquals("Score: $-52  ", ((TextView) game.findViewById(R.id.solitairetext)).getText().toString());
 		view.GetRules().EventAlert(1, view.getCardAnchor(0));
-		assertEquals(1, view.getCardAnchor(1).GetCount());
+		assertEquals(23, view.getCardAnchor(0).GetCount());
 	}
 
 	@Test
