@@ -116,5 +116,9 @@ public class GameMenusTest {
 		view = Flow.open(R.id.ivMainMenuSolitaire, R.id.ivMenuSpiderPlay, ActivityGameSolitaire.class)
 				.findViewById(R.id.solitaireView);
 		assertEquals(saved, view.GetRules().GetState());
+		Flow.open(R.id.ivMainMenuSpider, R.id.ivMenuSpiderPlay, ActivityGameSpider.class).findViewById(R.id.imgDeal).performClick();
+		Flow.last.pause().stop().destroy();
+		spider = Flow.open(R.id.ivMainMenuSpider, R.id.ivMenuSpiderPlay, ActivityGameSpider.class);
+		assertEquals(40, ((SolitaireView) spider.findViewById(R.id.spiderView)).getCardAnchor(0).GetCount());
 	}
 }
