@@ -13,6 +13,12 @@ import android.widget.TextView;
 
 import com.evvitra.andspider.gp.solitaire.activities.ActivityBestSolitaire;
 import com.evvitra.andspider.gp.spider.activities.ActivityBestSpider;
+import com.evvitra.andspider.gp.spider.database.BestItem;
+import com.evvitra.andspider.gp.spider.database.BestListAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +70,10 @@ public class BestTest {
 		insert(ActivityBestSolitaire.dbHelper, "Other", 10, 1);
 		Activity best = Flow.open(R.id.ivMainMenuSpider, R.id.ivMenuSpiderBest, ActivityBestSpider.class);
 		assertEquals("1. Fast 90;2. Slow 300;", rows(best));
+		ArrayList<BestItem> items = new ArrayList<BestItem>(Arrays.asList(new BestItem("Slow", "", 300, 1),
+				new BestItem("Fast", "", 90, 1)));
+		Collections.sort(items, ((BestListAdapter) ((ListView) best.findViewById(R.id.lvBest)).getAdapter()).comparator);
+		assertEquals("Fast", items.get(0).name);
 		assertEquals("1. Two 200;", rows(tab(best, R.id.tvSuitTwo)));
 		assertEquals("1. Four 500;", rows(tab(best, R.id.tvSuitFour)));
 		assertEquals(Color.parseColor("#013c1a"), ((TextView) best.findViewById(R.id.tvSuitOne)).getCurrentTextColor());

@@ -42,7 +42,7 @@ public class BestListAdapter extends BaseAdapter
     }
 
     /**
-     * Returns 1 when p1 has more points, otherwise 0, never a negative value.
+     * Orders by points, fewest first: 1 when p1 has more points, -1 when fewer, 0 when equal.
      */
     public class MyComparator implements Comparator<BestItem>
     {
@@ -56,7 +56,7 @@ public class BestListAdapter extends BaseAdapter
 				p1_is_better = true;
 			}
 			
-			return p1_is_better ? 1 : 0;
+			return p1_is_better ? 1 : (p1.points < p2.points ? -1 : 0);
 		}
     }
     
