@@ -22,7 +22,6 @@ public class BestListAdapter extends BaseAdapter
 {
 	public ArrayList<BestItem> objects = new ArrayList<BestItem>();
 	public ArrayList<BestItem> beforeSearchObjects = new ArrayList<BestItem>();
-	ArrayList<BestItem> filterResults = new ArrayList<BestItem>(); 
 	Context ctx;	
     LayoutInflater lInflater;
     public MyComparator comparator;
@@ -125,7 +124,8 @@ public class BestListAdapter extends BaseAdapter
         {
         	ArrayList<BestItem> getFilteredResults(CharSequence constraint)
         	{        		
-        		filterResults.clear();
+        		// Each pass fills a list of its own, so passes running at once don't mix their rows.
+        		ArrayList<BestItem> filterResults = new ArrayList<BestItem>();
         		
         		int i = 0;
         		
@@ -155,7 +155,7 @@ public class BestListAdapter extends BaseAdapter
             @Override
             protected FilterResults performFiltering(CharSequence constraint) 
             {        
-            	getFilteredResults(constraint);
+            	ArrayList<BestItem> filterResults = getFilteredResults(constraint);
             	
             	FilterResults results = new FilterResults();
                 results.values = filterResults;

@@ -27,7 +27,6 @@ public class BestListAdapter extends BaseAdapter
      */
     public ArrayList<BestItem> objects = new ArrayList<BestItem>();
     public ArrayList<BestItem> beforeSearchObjects = new ArrayList<BestItem>();
-    ArrayList<BestItem> filterResults = new ArrayList<BestItem>(); 
     
     public BestListAdapter(Context _ctx, ArrayList<BestItem> bests) 
     {
@@ -157,8 +156,8 @@ public class BestListAdapter extends BaseAdapter
         {
         	ArrayList<BestItem> getFilteredResults(CharSequence constraint)
         	{
-        		// filterResults is one shared list, cleared at the start of each pass.
-        		filterResults.clear();
+        		// Each pass fills a list of its own, so passes running at once don't mix their rows.
+        		ArrayList<BestItem> filterResults = new ArrayList<BestItem>();
 
         		// A constraint of "1" or "2" selects that type; any other value selects type 0.
         		int scope = 0;
@@ -191,20 +190,20 @@ public class BestListAdapter extends BaseAdapter
             @Override
             protected FilterResults performFiltering(CharSequence constraint) 
             {
-            	getFilteredResults(constraint);
+            	ArrayList<BestItem> filterResults = getFilteredResults(constraint);
                 FilterResults results = new FilterResults();
                 results.values = filterResults;
                 results.count = filterResults.size();
                 return results;
             }
             
+            @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) 
             {
                 objects.clear();
-                // Copies the shared filterResults, the same list that was placed in
-                // results.values.
-                objects.addAll(filterResults);
+                // Copies this pass's own list, placed in results.values.
+                objects.addAll((ArrayList<BestItem>) results.values);
                 notifyDataSetChanged(); 
                 notifyDataSetChanged();
             }
