@@ -135,6 +135,7 @@ public class ActivityBestSolitaire extends BaseActivity {
 				best_items.add(new BestItem(mCursor.getString(0), mCursor
 						.getString(1), mCursor.getInt(2), mCursor.getInt(3)));
 			}
+			mCursor.close();
 		}
 		return best_items;
 	}

@@ -157,6 +157,7 @@ public class ActivityBestSpider extends BaseActivity {
 		            mCursor.getInt(2),
 		            mCursor.getInt(3)));
 		      }
+		      mCursor.close();
 		    }
 		    
 		  return best_items;
