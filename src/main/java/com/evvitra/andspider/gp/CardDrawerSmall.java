@@ -111,13 +111,13 @@ public class CardDrawerSmall {
 		}
 		backRes = BitmapFactory.decodeResource(ctx.getResources(), resId,
 				options);
-		// The image is shrunk by twice the stroke on each axis and drawn from (0,0). For 80x120:
-		// (int)(120*0.03*2) = 7, giving 73x113.
+		// The image is shrunk by twice the stroke on each axis and drawn one stroke in, inside the
+		// border. For 80x120: (int)(120*0.03*2) = 7, giving 73x113 at (3,3).
 		back = Bitmap.createScaledBitmap(backRes, width
 				- (int) (height * STROKE_ASPECT * 2), height
 				- (int) (height * STROKE_ASPECT * 2), false);
 		Paint paint = new Paint();
-		c.drawBitmap(back, 0, 0, paint);
+		c.drawBitmap(back, (int) (height * STROKE_ASPECT), (int) (height * STROKE_ASPECT), paint);
 
 	}
 
