@@ -95,7 +95,14 @@ public class SoundClass {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return soundPool.load(fileDescriptor, 1);
+		// The pool keeps its own copy of the descriptor, so this one is closed once loaded.
+		int soundId = soundPool.load(fileDescriptor, 1);
+		try {
+			fileDescriptor.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return soundId;
 	}
 
 }
