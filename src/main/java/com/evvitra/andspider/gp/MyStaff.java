@@ -98,27 +98,27 @@ public class MyStaff {
     static void saveVibrateSettings(boolean vibrate, Context ctx){
         // A private file named after the package. SoundClass keeps "isSound" in the same file. The
         // rating counters live in the default preferences instead, so the two never mix.
-        SharedPreferences settings = ctx.getSharedPreferences(ctx.getPackageName(), 0);
+        SharedPreferences settings = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
         prefEditor.putBoolean("vibrate", vibrate);
         // commit writes synchronously. Its boolean result is ignored.
         prefEditor.commit();
     }
     static boolean getVibrateSettings(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(ctx.getPackageName(), 0);
+        SharedPreferences settings = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
         // Vibration is on until saved otherwise.
         return settings.getBoolean("vibrate", true);
     }
     public static int getIntPref(Context ctx, String prefName, int defVal){
-        SharedPreferences settings = ctx.getSharedPreferences(ctx.getPackageName(), 0);
+        SharedPreferences settings = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
         return settings.getInt(prefName, defVal);
     }
     public static boolean getBoolPref(Context ctx, String prefName, boolean defVal){
-        SharedPreferences settings = ctx.getSharedPreferences(ctx.getPackageName(), 0);
+        SharedPreferences settings = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
         return settings.getBoolean(prefName, defVal);
     }
     public static void saveBoolPref(Context ctx, String prefName, boolean value){
-        SharedPreferences settings = ctx.getSharedPreferences(ctx.getPackageName(), 0);
+        SharedPreferences settings = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
         prefEditor.putBoolean(prefName, value);
         prefEditor.commit();

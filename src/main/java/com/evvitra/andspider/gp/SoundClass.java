@@ -47,7 +47,7 @@ public class SoundClass {
 	}
 	private void setSound(boolean isOn) {
 	    SharedPreferences settings = ctx.getSharedPreferences(
-	    		ctx.getPackageName(), 0);
+	    		ctx.getPackageName(), Context.MODE_PRIVATE);
 	    SharedPreferences.Editor prefEditor = settings.edit();
 	    prefEditor.putBoolean("isSound", isOn);
 	    prefEditor.commit();
@@ -61,7 +61,7 @@ public class SoundClass {
 	private boolean getSound() {
 		Log.i(TAG, "getSound = "+isSound);
 		SharedPreferences settings = ctx.getSharedPreferences(
-	    		ctx.getPackageName(), 0);
+	    		ctx.getPackageName(), Context.MODE_PRIVATE);
 	    return settings.getBoolean("isSound", true);
 	}
 
