@@ -147,7 +147,7 @@ public class MenuGeneral extends BaseActivity {
 		final SharedPreferences.Editor editor = sp.edit();
 		final int runTime = sp.getInt("runTime", 1);
 		final int plus = sp.getInt("plus", 2);
-		final int nextRateAt = sp.getInt("nextRateAt", 2);
+		final int nextRateAt = sp.getInt("nextRateAt", AppConf.firstRateAt);
 		if(runTime != -1){
 			editor.putInt("runTime", runTime + 1);
 			// Committed before any dialog, so the run still counts if the user just leaves.
