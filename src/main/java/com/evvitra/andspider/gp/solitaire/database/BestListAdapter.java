@@ -183,7 +183,7 @@ public class BestListAdapter extends BaseAdapter
 	BestItem getBestItem(int position) 
     {
 		if (objects.size() > position)
-			return ((BestItem) objects.get(position));
+			return objects.get(position);
 		
 		return null;
     }
