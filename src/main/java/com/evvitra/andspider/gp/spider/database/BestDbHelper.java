@@ -31,7 +31,7 @@ public class BestDbHelper extends SQLiteOpenHelper implements BaseColumns
 	public void onCreate(SQLiteDatabase database) 
 	{
     // TYPE holds the scope that BestListAdapter filters on: 1, 2 or otherwise 0.
-    String CREATE_SHOPPING_LIST = "CREATE TABLE " + TABLE_NAME 
+    String CREATE_BEST_TABLE = "CREATE TABLE " + TABLE_NAME 
     	+ " (" 
     	+ ID    	   	+ " INTEGER PRIMARY KEY AUTOINCREMENT, " 
 	    + NAME     		+ " TEXT, " 
@@ -40,7 +40,7 @@ public class BestDbHelper extends SQLiteOpenHelper implements BaseColumns
 	    + TYPE  		+ " INTEGER" 
 	    + ")";
 	    
-    database.execSQL(CREATE_SHOPPING_LIST);		
+    database.execSQL(CREATE_BEST_TABLE);		
 	}
 
 	@Override
